@@ -1,0 +1,8 @@
+package com.w3i.gamesplatformsdk.rest.communication;
+
+/**
+ * Carries only the inherited violations; equality comes from OnlyViolationResults.
+ */
+public class TrackItemViewResults extends OnlyViolationResults {
+
+}
