@@ -260,11 +260,11 @@ public final class GamesPlatformSDK {
 	}
 
 	/**
-	 * Alias for LoginManager.getInstance().createFacebookLogin().
-	 * @see LoginManager#createFacebookLogin(Activity, String, GamesPlatformListener).
+	 * Alias for LoginManager.getInstance().upgradeToFacebookLogin().
+	 * @see LoginManager#upgradeToFacebookLogin(Activity, String, GamesPlatformListener).
 	 */
 	public void upgradeFacebookLogin(Activity context, String appId, GamesPlatformListener listener) {
-		LoginManager.getInstance().createFacebookLogin(context, appId, listener);
+		LoginManager.getInstance().upgradeToFacebookLogin(context, appId, listener);
 	}
 
 	/**

@@ -116,6 +116,7 @@ public class MarketManager {
 			if (listener != null) {
 				listener.purchaseFromMarketCompleted(false, new Exception("Purchase not supported."));
 			}
+			return;
 		}
 
 		// get item from our application store

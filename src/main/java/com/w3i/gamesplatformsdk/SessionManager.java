@@ -150,7 +150,7 @@ public class SessionManager {
 				if (listener != null) {
 					// return true
 					listener.createSessionCompleted(true,
-							currentSession.getSessionId(), null);
+							isInSession() ? currentSession.getSessionId() : 0, null);
 				}
 
 				return;
@@ -295,6 +295,8 @@ public class SessionManager {
 		if (exception == null) {
 			this.currentSession = ((CreateSessionResults) result).getSession();
 			sessionId = this.currentSession.getSessionId();
+			// Kept until endSession succeeds, so an unfinished session is reported by the next one.
+			PreferencesManager.getInstance().storePreviousSessionId(sessionId);
 		}
 
 		// Cleared on success and on failure, so createSession can start a new attempt after
