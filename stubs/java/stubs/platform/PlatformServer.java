@@ -103,9 +103,10 @@ public class PlatformServer implements Closeable {
 		} finally {
 			keys.close();
 		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
 		kmf.init(keyStore, password);
-		SSLContext context = SSLContext.getInstance("TLS");
+		// The JDK's own provider, which can take over a connection whose first byte was read.
+		SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
 		context.init(kmf.getKeyManagers(), null, null);
 		sslFactory = context.getSocketFactory();
 		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
