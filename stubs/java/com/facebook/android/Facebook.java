@@ -24,12 +24,10 @@ public class Facebook {
 	private static String nextToken;
 	private static long nextExpires;
 
-	private final String appId;
 	private String accessToken;
 	private long accessExpires;
 
 	public Facebook(String appId) {
-		this.appId = appId;
 	}
 
 	/**
@@ -43,7 +41,7 @@ public class Facebook {
 	public void authorize(Activity activity, String[] permissions, DialogListener listener) {
 		String token = nextToken;
 		nextToken = null;
-		if (token == null || appId == null) {
+		if (token == null) {
 			listener.onCancel();
 			return;
 		}
