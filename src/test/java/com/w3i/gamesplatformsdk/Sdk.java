@@ -57,6 +57,16 @@ public class Sdk {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** Runs the main looper until the condition holds. */
+	public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 15000; !condition.call();) {
+			if (System.currentTimeMillis() > end) {
+				fail("condition not met");
+			}
+			idle(10);
+		}
+	}
+
 	/** Records the listener's callbacks, by name, in the order they come. */
 	public static class Recorder implements InvocationHandler {
 		public final List<String> names = new ArrayList<String>();

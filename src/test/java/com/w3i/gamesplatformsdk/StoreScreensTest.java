@@ -51,11 +51,8 @@ public class StoreScreensTest {
 	/** Starts the screen and runs it until its contents are shown. */
 	private static StoreUI show(Intent intent) throws Exception {
 		StoreUI screen = Robolectric.buildActivity(StoreUI.class, intent).setup().get();
-		LinearLayout contents = screen.findViewById(R.id.contents);
-		for (int i = 0; i < 300 && (contents.getChildCount() == 0 || BalanceManager.getInstance().getUserBalances().isEmpty()); i++) {
-			Sdk.idle(10);
-		}
-		Sdk.idle(50);
+		final LinearLayout contents = screen.findViewById(R.id.contents);
+		Sdk.waitFor(() -> contents.getChildCount() > 0 && !BalanceManager.getInstance().getUserBalances().isEmpty());
 		return screen;
 	}
 
@@ -90,7 +87,7 @@ public class StoreScreensTest {
 		StoreUI category = open(store, "Category_300");
 		StoreUI item = open(category, "Item_4002");
 		assertEquals("Shield", ((android.widget.TextView) item.findViewById(R.id.itemName)).getText().toString());
-		Sdk.idle(100);
+		Sdk.waitFor(() -> "Item detail View tracked.".equals(ShadowToast.getTextOfLatestToast()));
 		List<String> tracked = Sdk.server().getTracked();
 		tracked = tracked.subList(before, tracked.size());
 		assertTrue(tracked.toString(), tracked.contains("Store/View 1 \"null\""));
@@ -109,8 +106,7 @@ public class StoreScreensTest {
 		buy(item, "2");
 		assertEquals(500d, balance("Gold"), 0);
 		assertEquals(996d, balance("Gems"), 0);
-		Sdk.idle(300);
-		assertEquals("Item purchase tracked.", ShadowToast.getTextOfLatestToast());
+		Sdk.waitFor(() -> "Item purchase tracked.".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(Sdk.server().getTracked().get(Sdk.server().getTracked().size() - 1).contains("\"ItemId\":4001,\"Quantity\":2"));
 	}
 
@@ -136,9 +132,7 @@ public class StoreScreensTest {
 	public void aTestScreenButtonRunsItsJobAndToastsTheAnswer() throws Exception {
 		Activity screen = Robolectric.buildActivity(GamesPlatformTestActivity.class, settings(GamesPlatformTestActivity.class)).setup().get();
 		screen.findViewById(R.id.startSessionBtn).performClick();
-		for (int i = 0; i < 300 && ShadowToast.shownToastCount() == 0; i++) {
-			Sdk.idle(10);
-		}
+		Sdk.waitFor(() -> ShadowToast.shownToastCount() > 0);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Create session done: "));
 		assertTrue(SessionManager.getInstance().isInSession());
 	}
@@ -160,15 +154,13 @@ public class StoreScreensTest {
 		Drawable placeholder = new ColorDrawable(0xff999999);
 		ImageView loaded = new ImageView(activity);
 		ImageView missing = new ImageView(activity);
-		LinearLayout progress = new LinearLayout(activity);
+		final LinearLayout progress = new LinearLayout(activity);
 		String base = "http://" + Sdk.server().getUrl();
 		downloader.loadDrawable(base + "/images/gold.png", loaded, placeholder, progress);
 		downloader.loadDrawable(base.replace("/gp", "/none") + "/gold.png", missing, placeholder);
 		assertSame(placeholder, loaded.getDrawable());
 		assertEquals(View.VISIBLE, progress.getVisibility());
-		for (int i = 0; i < 300 && progress.getVisibility() == View.VISIBLE; i++) {
-			Sdk.idle(10);
-		}
+		Sdk.waitFor(() -> progress.getVisibility() == View.GONE);
 		Sdk.idle(100);
 		assertNotSame(placeholder, loaded.getDrawable());
 		assertEquals(View.GONE, progress.getVisibility());
