@@ -84,10 +84,6 @@ public class Sdk {
 			return null;
 		}
 
-		public synchronized Object[] last(String name) {
-			return calls.get(names.lastIndexOf(name));
-		}
-
 		/**
 		 * Runs the main looper until the callback has come, and returns its arguments.
 		 */
