@@ -79,6 +79,14 @@ public class BillingService extends Service implements ServiceConnection {
 			return request;
 		}
 
+		/**
+		 * @return the request id the Market gave the request.
+		 */
+		long send(Bundle request) throws RemoteException {
+			Bundle response = mService.sendBillingRequest(request);
+			return response.getLong(Consts.BILLING_RESPONSE_REQUEST_ID, Consts.BILLING_RESPONSE_INVALID_REQUEST_ID);
+		}
+
 		Consts.ResponseCode responseCode(Bundle response) {
 			return Consts.ResponseCode.valueOf(response.getInt(Consts.BILLING_RESPONSE_RESPONSE_CODE,
 					Consts.ResponseCode.RESULT_ERROR.ordinal()));
@@ -139,8 +147,7 @@ public class BillingService extends Service implements ServiceConnection {
 		long run() throws RemoteException {
 			Bundle request = makeRequestBundle("RESTORE_TRANSACTIONS");
 			request.putLong(Consts.BILLING_REQUEST_NONCE, Security.generateNonce());
-			Bundle response = mService.sendBillingRequest(request);
-			return response.getLong(Consts.BILLING_RESPONSE_REQUEST_ID, Consts.BILLING_RESPONSE_INVALID_REQUEST_ID);
+			return send(request);
 		}
 
 		@Override
@@ -161,8 +168,7 @@ public class BillingService extends Service implements ServiceConnection {
 			Bundle request = makeRequestBundle("GET_PURCHASE_INFORMATION");
 			request.putLong(Consts.BILLING_REQUEST_NONCE, Security.generateNonce());
 			request.putStringArray(Consts.BILLING_REQUEST_NOTIFY_IDS, notifyIds);
-			Bundle response = mService.sendBillingRequest(request);
-			return response.getLong(Consts.BILLING_RESPONSE_REQUEST_ID, Consts.BILLING_RESPONSE_INVALID_REQUEST_ID);
+			return send(request);
 		}
 	}
 
@@ -177,8 +183,7 @@ public class BillingService extends Service implements ServiceConnection {
 		long run() throws RemoteException {
 			Bundle request = makeRequestBundle("CONFIRM_NOTIFICATIONS");
 			request.putStringArray(Consts.BILLING_REQUEST_NOTIFY_IDS, notifyIds);
-			Bundle response = mService.sendBillingRequest(request);
-			return response.getLong(Consts.BILLING_RESPONSE_REQUEST_ID, Consts.BILLING_RESPONSE_INVALID_REQUEST_ID);
+			return send(request);
 		}
 	}
 
