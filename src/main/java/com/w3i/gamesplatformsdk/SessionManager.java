@@ -271,6 +271,8 @@ public class SessionManager {
 						}
 					});
 		} catch (Exception e) {
+			// Nothing was queued, so no task will clear the flag.
+			isSessionTaskRunning = false;
 			if (listener != null) {
 				listener.createSessionCompleted(false, 0L, e);
 			}

@@ -142,11 +142,11 @@ public class LoginUserDataTest {
 
 	@Test
 	public void facebookUserIsCreatedThenLogsInWithTheStoredToken() throws Exception {
-		Facebook.setNextDialogResult("fb-token-1", System.currentTimeMillis() + 3600000);
+		Facebook.setNextDialogResult("AAAA-fb-token-1", System.currentTimeMillis() + 3600000);
 		sdk.createFacebookLogin(activity, FB_APP, listener);
 		long user = (Long) done("createFacebookLoginCompleted")[2];
 		assertTrue(user > 0);
-		assertEquals("fb-token-1", PreferencesManager.getInstance().getAccessToken());
+		assertEquals("AAAA-fb-token-1", PreferencesManager.getInstance().getAccessToken());
 		assertEquals(2, (int) PreferencesManager.getInstance().getLoginType());
 
 		// The stored, unexpired token skips the dialog, which would cancel now.

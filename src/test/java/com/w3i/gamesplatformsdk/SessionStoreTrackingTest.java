@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -102,6 +103,16 @@ public class SessionStoreTrackingTest {
 	}
 
 	@Test
+	public void aCreateSessionFailingOnTheDeviceLetsTheNextOneRun() throws Exception {
+		ShadowBuild.setModel("");
+		sdk.createSession(listener);
+		GamesPlatformException e = (GamesPlatformException) recorder.await("createSessionCompleted")[2];
+		assertEquals(GamesPlatformException.Type.DEVICE_IDENT_ERR_MSG.getMessage(), e.getMessage());
+		ShadowBuild.setModel("robolectric");
+		assertTrue(openSession() > 0);
+	}
+
+	@Test
 	public void endSessionSendsOnlyOnceTheAppIsInTheBackground() throws Exception {
 		long session = openSession();
 		sdk.endSession(listener);
@@ -115,6 +126,16 @@ public class SessionStoreTrackingTest {
 		assertFalse(SessionManager.getInstance().isInSession());
 		assertNotNull(Sdk.server().getEndedSessions().get(session));
 		assertEquals(0L, (long) PreferencesManager.getInstance().getPreviousSessionId());
+
+		// No process of the package's name, e.g. the app runs in a separately named one.
+		session = openSession();
+		ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo();
+		other.processName = RuntimeEnvironment.getApplication().getPackageName() + ":game";
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setProcesses(Collections.singletonList(other));
+		sdk.endSession(listener);
+		assertTrue((Boolean) recorder.await("endSessionCompleted")[0]);
+		assertNotNull(Sdk.server().getEndedSessions().get(session));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.w3i.gamesplatformsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -94,6 +95,18 @@ public class StoreScreensTest {
 		assertTrue(tracked.toString(), tracked.contains("Category/Click 300"));
 		assertTrue(tracked.toString(), tracked.contains("Item/View 4002"));
 		assertTrue(tracked.toString(), tracked.contains("Item/DetailView 4002"));
+	}
+
+	@Test
+	public void aCategoryOfTheCachedStoreShowsItsPricesOnceTheCurrenciesHaveLoaded() throws Exception {
+		Sdk.Recorder recorder = new Sdk.Recorder();
+		GamesPlatformSDK sdk = Sdk.start();
+		sdk.createSession(recorder.listener);
+		recorder.await("createSessionCompleted");
+		sdk.getStore(1, recorder.listener);
+		recorder.await("getStoreTreeCompleted");
+		StoreUI category = show(settings(StoreUI.class).putExtra(StoreUI.CATEGORY_EXTRA_KEY, 301L));
+		assertNotNull(category.findViewById(R.id.buyButton));
 	}
 
 	@Test

@@ -138,13 +138,17 @@ public class DeviceManager {
 	 * Method that determines if the application it's on background.
 	 *
 	 * @return
-	 * 		true if the application is running in the background, false if currently running
+	 * 		true if the application is running in the background or no process of its package name
+	 * 		is listed, false if currently running
 	 */
 	@SuppressWarnings("deprecation")
 	public boolean isAppInBackground(){
 
 		ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> appProcessInfoList = mActivityManager.getRunningAppProcesses() ;
+		if (appProcessInfoList == null) {
+			return true;
+		}
 
 		ActivityManager.RunningAppProcessInfo currentProcessInfo = null;
 		for (ActivityManager.RunningAppProcessInfo currentAppProcessInfo : appProcessInfoList){
@@ -154,8 +158,8 @@ public class DeviceManager {
 			}
 		}
 
-		if ((currentProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) &&
-			(currentProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE)){
+		if (currentProcessInfo == null || ((currentProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) &&
+			(currentProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE))){
 			return true;
 		}
 

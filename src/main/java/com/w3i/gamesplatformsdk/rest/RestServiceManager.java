@@ -141,8 +141,9 @@ public class RestServiceManager {
 		for (Class<?> currClass : NEED_TYPE_REQUESTS){
 
 			if (currClass.isInstance(request)){
-				// This means that we have to rename the placeholder property to '__type'
-				requestJson = requestJson.replaceAll(ORIGINAL_NAME, SUBSTITUTE);
+				// This means that we have to rename the placeholder property to '__type'; values are
+				// left as they are
+				requestJson = requestJson.replace("\"" + ORIGINAL_NAME + "\":", "\"" + SUBSTITUTE + "\":");
 				
 				break;
 			}

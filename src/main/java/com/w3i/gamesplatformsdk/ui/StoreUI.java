@@ -116,13 +116,16 @@ public class StoreUI extends Activity implements View.OnClickListener {
 		// A session is opened on every resume and ended in onPause, so the pair brackets each
 		// visible period.
 		GamesPlatformSDK.getInstance().createSession(listener);
+		// getCurrenciesCompleted calls getData, so prices are computed with the loaded currencies.
 		GamesPlatformSDK.getInstance().getCurrencies(listener);
-		getData();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// A showing progress dialog would leak its window when the screen closes; onResume shows a
+		// new one.
+		dialog.dismiss();
 		// Closes the session opened in onResume.
 		GamesPlatformSDK.getInstance().endSession(listener);
 		GamesPlatformSDK.getInstance().unbindService();
@@ -444,6 +447,10 @@ public class StoreUI extends Activity implements View.OnClickListener {
 			} else {
 				Toast.makeText(StoreUI.this, "Currencies failed.", Toast.LENGTH_SHORT).show();
 				Log.e(Log.getStackTraceString(exception));
+			}
+			// No dialog is shown for a screen that is closing.
+			if (!isFinishing()) {
+				getData();
 			}
 		}
 

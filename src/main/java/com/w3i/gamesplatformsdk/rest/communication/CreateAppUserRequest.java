@@ -93,8 +93,7 @@ public abstract class CreateAppUserRequest extends OnlySessionRequest implements
 		{
 			return false;
 		}
-		// This accepts any subclass, so two different subclasses with equal parent fields and
-		// login type pass it.
+		// super.equals has already required the same class; this check guards the cast.
 		if (!(obj instanceof CreateAppUserRequest))
 		{
 			return false;

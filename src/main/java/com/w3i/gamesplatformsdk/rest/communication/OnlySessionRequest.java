@@ -50,7 +50,7 @@ public abstract class OnlySessionRequest implements GamesPlatformRequest {
 			return true;
 		if (obj == null)
 			return false;
-		if (!(obj instanceof OnlySessionRequest))
+		if (getClass() != obj.getClass())
 			return false;
 		OnlySessionRequest other = (OnlySessionRequest) obj;
 		if (Session == null) {

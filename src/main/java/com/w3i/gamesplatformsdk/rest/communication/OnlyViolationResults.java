@@ -45,7 +45,7 @@ public abstract class OnlyViolationResults implements GamesPlatformResults {
 			return true;
 		if (obj == null)
 			return false;
-		if (!(obj instanceof OnlyViolationResults))
+		if (getClass() != obj.getClass())
 			return false;
 		OnlyViolationResults other = (OnlyViolationResults) obj;
 		if (Violations == null) {
