@@ -99,8 +99,8 @@ public class StoreUI extends Activity implements View.OnClickListener {
 					base64EncodedPublicKey, this);
 		}
 		setContentView(R.layout.store);
-		((Button) findViewById(R.id.addFundsBtn)).setOnClickListener(this);
-		((Button) findViewById(R.id.viewBalanceBtn)).setOnClickListener(this);
+		findViewById(R.id.addFundsBtn).setOnClickListener(this);
+		findViewById(R.id.viewBalanceBtn).setOnClickListener(this);
 		listener = new Listener();
 		imgDownloader = new DrawableBackgroundDownloader();
 		draw = getResources().getDrawable(R.drawable.no_image);
@@ -149,8 +149,8 @@ public class StoreUI extends Activity implements View.OnClickListener {
 			for (Map.Entry<Currency, Double> entry : map.entrySet()) {
 				balance.append(entry.getKey().getDisplayName());
 				balance.append(": ");
-				balance.append(String.valueOf(Utils.getPriceString(entry.getValue()
-						.doubleValue())));
+				balance.append(Utils.getPriceString(entry.getValue()
+						.doubleValue()));
 				balance.append("\n");
 			}
 
@@ -261,7 +261,7 @@ public class StoreUI extends Activity implements View.OnClickListener {
 		// Tag format must match the parsing in onClick.
 		itemLayout.setTag(CATEGORY_EXTRA_KEY + "_" + c.getId());
 		layout.addView(itemLayout);
-		layout.addView((ImageView) View.inflate(StoreUI.this, R.layout.delimiter,
+		layout.addView(View.inflate(StoreUI.this, R.layout.delimiter,
 				null));
 	}
 
@@ -290,7 +290,7 @@ public class StoreUI extends Activity implements View.OnClickListener {
 		RelativeLayout itemLayout = (RelativeLayout) View.inflate(
 				StoreUI.this, R.layout.item, null);
 		ImageView itemImg = itemLayout.findViewById(R.id.itemImg);
-		imgDownloader.loadDrawable(item.getStoreImageUrl(), itemImg, draw, (LinearLayout) itemLayout
+		imgDownloader.loadDrawable(item.getStoreImageUrl(), itemImg, draw, itemLayout
 				.findViewById(R.id.itemImgProgressParent));
 		TextView itemName = itemLayout.findViewById(R.id.itemName);
 		// Only summary rows open the item detail screen; the detail view itself stays unclickable.
@@ -341,8 +341,8 @@ public class StoreUI extends Activity implements View.OnClickListener {
 					ImageView img = cLayout.findViewById(R.id.currencyImg);
 					imgDownloader.loadDrawable(currency.getStoreImageUrl(), img, draw);
 					TextView txt = cLayout.findViewById(R.id.currencyTxt);
-					txt.setText(String.valueOf(Utils.getPriceString(priceMap.get(currency)
-							.doubleValue())));
+					txt.setText(Utils.getPriceString(priceMap.get(currency)
+							.doubleValue()));
 					priceBarLayout.addView(cLayout);
 				}
 			} else {
@@ -350,8 +350,8 @@ public class StoreUI extends Activity implements View.OnClickListener {
 				LinearLayout cLayout = (LinearLayout) View.inflate(
 						StoreUI.this, R.layout.currency, null);
 				TextView txt = cLayout.findViewById(R.id.currencyTxt);
-				txt.setText(String.valueOf(Utils.getPriceString(item.getPurchasePrice()
-						.doubleValue())));
+				txt.setText(Utils.getPriceString(item.getPurchasePrice()
+						.doubleValue()));
 				priceBarLayout.addView(cLayout);
 			}
 			layout.addView(priceBarLayout);
@@ -378,7 +378,7 @@ public class StoreUI extends Activity implements View.OnClickListener {
 			layout.addView(tv);
 		} else {
 			// otherwise just display delimiter
-			layout.addView((ImageView) View.inflate(StoreUI.this,
+			layout.addView(View.inflate(StoreUI.this,
 					R.layout.delimiter, null));
 		}
 		// Detail-view tracking happens only for the single-item screen; list items are tracked
@@ -395,7 +395,7 @@ public class StoreUI extends Activity implements View.OnClickListener {
 				.getLongExtra(CATEGORY_EXTRA_KEY, CATEGORY_DEAFULT);
 		long item = getIntent().getLongExtra(ITEM_EXTRA_KEY, ITEM_DEAFULT);
 		// Precedence is store, then category, then item; the first extra above -1 wins.
-		if (store > -1) {
+		if (store > STORE_DEFAULT) {
 			// Only one progress dialog is kept in the field, so the current one is dismissed
 			// before it is replaced.
 			if (dialog != null) {
@@ -406,14 +406,14 @@ public class StoreUI extends Activity implements View.OnClickListener {
 			// Saved before the fetch so displayStore can report it when the tree arrives.
 			displayedStoreType = store;
 			GamesPlatformSDK.getInstance().getStore(store, listener);
-		} else if (category > -1) {
+		} else if (category > CATEGORY_DEAFULT) {
 			if (dialog != null) {
 				dialog.dismiss();
 			}
 			dialog = ProgressDialog.show(this, "", "Fetching Category. Please wait...", true);
 			displayedCategoryId = category;
 			GamesPlatformSDK.getInstance().getCategory(category, listener);
-		} else if (item > -1) {
+		} else if (item > ITEM_DEAFULT) {
 			if (dialog != null) {
 				dialog.dismiss();
 			}
