@@ -197,7 +197,7 @@ public class RestServiceManager {
 			Log.e( sb.toString() );
 			
 			// Convert to the dto
-			results = (GamesPlatformResults) gson.fromJson(restClient.getResponse (),
+			results = gson.fromJson(restClient.getResponse (),
 					request.getApiRestType().getResultsClass());
 
 			return results;
