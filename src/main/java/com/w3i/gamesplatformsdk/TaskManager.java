@@ -76,9 +76,9 @@ public class TaskManager
 	/**
 	 * Clears the running slot only for the task that is actually running.
 	 */
-	public void executeNextTask(GamesPlatformTask Task)
+	public void executeNextTask(GamesPlatformTask task)
 	{
-		if (Task == currentRunningTask)
+		if (task == currentRunningTask)
 		{
 			currentRunningTask = null;
 		}
