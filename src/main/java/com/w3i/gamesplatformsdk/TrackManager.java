@@ -96,10 +96,7 @@ public class TrackManager
 	{
 		if (listener != null)
 		{
-			if (listener != null)
-			{
-				listener.trackStoreViewCompleted(exception == null, exception);
-			}
+			listener.trackStoreViewCompleted(exception == null, exception);
 		}
 	}
 	
@@ -330,7 +327,6 @@ public class TrackManager
 			req.setAppUserId(PreferencesManager.getInstance().getAppUserId());
 			req.setLevel(userLevel);
 			req.setItemPurchaseId(itemPurchaseId);
-			req.setSession(SessionManager.getInstance().getCurrentSession());
 			
 			TaskManager.getInstance().addTask(new GamesPlatformTask(req)
 			{
