@@ -13,7 +13,7 @@ import com.w3i.gamesplatformsdk.ui.StoreUI;
 import java.util.Collections;
 
 /**
- * The SDK's test screen: one button per job, each answered through GamesPlatformListenerImpl.
+ * The SDK's test screen: one button per SDK call, each answered through GamesPlatformListenerImpl.
  * Its settings are the Intent extras of StoreUI (publisher, app, URL, public key, and the Store,
  * Category and Item the buttons act on), plus the Facebook app id.
  */
